@@ -2,7 +2,7 @@ package com.safedk.android.internal.partials;
 
 import android.webkit.WebView;
 
-import com.safedk.android.internal.f;
+import com.safedk.android.internal.TrackedInputStream;
 import com.safedk.android.utils.Logger;
 
 import java.net.HttpURLConnection;
@@ -16,7 +16,7 @@ public class NetworkBridge {
     /**
      * Tracked streams of open HTTP connections.
      */
-    public static final Map<HttpURLConnection, f> a = new ConcurrentHashMap<>();
+    public static final Map<HttpURLConnection, TrackedInputStream> a = new ConcurrentHashMap<>();
 
     public static void logWebviewLoadURLRequest(String sdkPackage, WebView webView, String url) {
         Logger.d("SafeDKNetwork", sdkPackage + " loads " + url + " into " + webView);

@@ -3,7 +3,7 @@ package com.safedk.android.internal.partials;
 import android.webkit.WebView;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
-import com.safedk.android.internal.f;
+import com.safedk.android.internal.TrackedInputStream;
 import com.safedk.android.utils.Logger;
 
 import java.io.IOException;
@@ -25,9 +25,9 @@ public class TalkingDataNetworkBridge {
         Map<String, List<String>> headerFields = connection.getHeaderFields();
         InputStream stream = CreativeInfoManager.a("com.tendcloud.tenddata", url, connection.getInputStream(), headerFields);
         // Remember wrapped streams of HTTP connections so they can be released on disconnect
-        if ((connection instanceof HttpURLConnection) && (stream instanceof f)) {
+        if ((connection instanceof HttpURLConnection) && (stream instanceof TrackedInputStream)) {
             Logger.d("SafeDKNetwork", "following HttpURLConnection:" + connection + " and stream: " + stream);
-            f trackedStream = (f) stream;
+            TrackedInputStream trackedStream = (TrackedInputStream) stream;
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
             NetworkBridge.a.put(httpURLConnection, trackedStream);
             trackedStream.a(httpURLConnection);
@@ -66,7 +66,7 @@ public class TalkingDataNetworkBridge {
             Logger.d("SafeDKNetwork", "httpUrlConnectionDisconnect");
             // Removing the entry stops the map from holding the connection after it closes. Null
             // means no stream was ever tracked for it.
-            f trackedStream = NetworkBridge.a.remove(httpURLConnection);
+            TrackedInputStream trackedStream = NetworkBridge.a.remove(httpURLConnection);
             if (trackedStream != null) {
                 trackedStream.a();
             }

@@ -1,6 +1,6 @@
 package com.safedk.android.analytics.brandsafety.creatives;
 
-import com.safedk.android.internal.f;
+import com.safedk.android.internal.TrackedInputStream;
 import com.safedk.android.utils.Logger;
 
 import java.io.FileOutputStream;
@@ -28,6 +28,6 @@ public class CreativeInfoManager {
      */
     public static InputStream a(String sdkPackage, String url, InputStream stream, Map<String, List<String>> headers) {
         Logger.d("SafeDKNetwork", sdkPackage + " reads " + url + " headers: " + headers);
-        return new f(stream);
+        return new TrackedInputStream(stream);
     }
 }

@@ -10,11 +10,11 @@ import java.net.HttpURLConnection;
 /**
  * Tracked stream: passes every read through unchanged and counts the bytes read.
  */
-public class f extends FilterInputStream {
+public class TrackedInputStream extends FilterInputStream {
     private HttpURLConnection connection;
     private long bytesRead;
 
-    public f(InputStream in) {
+    public TrackedInputStream(InputStream in) {
         super(in);
     }
 
