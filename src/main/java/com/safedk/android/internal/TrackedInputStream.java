@@ -39,14 +39,14 @@ public class TrackedInputStream extends FilterInputStream {
     /**
      * Remembers the connection this stream belongs to.
      */
-    public void a(HttpURLConnection connection) {
+    public void setConnection(HttpURLConnection connection) {
         this.connection = connection;
     }
 
     /**
      * Releases the stream when its connection is disconnected.
      */
-    public void a() {
+    public void release() {
         Logger.d("SafeDKNetwork", "released " + connection.getURL() + ", bytes read: " + bytesRead);
         connection = null;
     }

@@ -30,7 +30,7 @@ public class TalkingDataNetworkBridge {
             TrackedInputStream trackedStream = (TrackedInputStream) stream;
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
             NetworkBridge.a.put(httpURLConnection, trackedStream);
-            trackedStream.a(httpURLConnection);
+            trackedStream.setConnection(httpURLConnection);
         }
         return stream;
     }
@@ -68,7 +68,7 @@ public class TalkingDataNetworkBridge {
             // means no stream was ever tracked for it.
             TrackedInputStream trackedStream = NetworkBridge.a.remove(httpURLConnection);
             if (trackedStream != null) {
-                trackedStream.a();
+                trackedStream.release();
             }
         } catch (Throwable ignored) {
         }
