@@ -16,7 +16,7 @@ public class NetworkBridge {
     /**
      * Tracked streams of open HTTP connections.
      */
-    public static final Map<HttpURLConnection, TrackedInputStream> a = new ConcurrentHashMap<>();
+    public static final Map<HttpURLConnection, TrackedInputStream> trackedStreams = new ConcurrentHashMap<>();
 
     public static void logWebviewLoadURLRequest(String sdkPackage, WebView webView, String url) {
         Logger.d("SafeDKNetwork", sdkPackage + " loads " + url + " into " + webView);

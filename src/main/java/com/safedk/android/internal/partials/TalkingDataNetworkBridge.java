@@ -29,7 +29,7 @@ public class TalkingDataNetworkBridge {
             Logger.d("SafeDKNetwork", "following HttpURLConnection:" + connection + " and stream: " + stream);
             TrackedInputStream trackedStream = (TrackedInputStream) stream;
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
-            NetworkBridge.a.put(httpURLConnection, trackedStream);
+            NetworkBridge.trackedStreams.put(httpURLConnection, trackedStream);
             trackedStream.setConnection(httpURLConnection);
         }
         return stream;
@@ -66,7 +66,7 @@ public class TalkingDataNetworkBridge {
             Logger.d("SafeDKNetwork", "httpUrlConnectionDisconnect");
             // Removing the entry stops the map from holding the connection after it closes. Null
             // means no stream was ever tracked for it.
-            TrackedInputStream trackedStream = NetworkBridge.a.remove(httpURLConnection);
+            TrackedInputStream trackedStream = NetworkBridge.trackedStreams.remove(httpURLConnection);
             if (trackedStream != null) {
                 trackedStream.release();
             }

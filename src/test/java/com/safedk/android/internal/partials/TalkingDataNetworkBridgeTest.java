@@ -65,7 +65,7 @@ public class TalkingDataNetworkBridgeTest {
         HttpURLConnection connection = open("/");
         InputStream in = TalkingDataNetworkBridge.urlConnectionGetInputStream(connection);
         assertEquals("echo:", new String(in.readAllBytes()));
-        assertSame(in, NetworkBridge.a.get(connection));
+        assertSame(in, NetworkBridge.trackedStreams.get(connection));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class TalkingDataNetworkBridgeTest {
         HttpURLConnection tracked = open("/");
         TalkingDataNetworkBridge.urlConnectionGetInputStream(tracked);
         TalkingDataNetworkBridge.httpUrlConnectionDisconnect(tracked);
-        assertFalse(NetworkBridge.a.containsKey(tracked));
+        assertFalse(NetworkBridge.trackedStreams.containsKey(tracked));
         TalkingDataNetworkBridge.httpUrlConnectionDisconnect(open("/"));
     }
 
