@@ -15,7 +15,7 @@ public class TalkingDataFilesBridge {
     public static FileOutputStream fileOutputStreamCtor(File file) throws FileNotFoundException {
         Logger.d("TalkingDataFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/TalkingDataFilesBridge;->fileOutputStreamCtor(Ljava/io/File;)Ljava/io/FileOutputStream;");
         FileOutputStream stream = new FileOutputStream(file);
-        return CreativeInfoManager.a("com.tendcloud.tenddata", file.getPath(), stream);
+        return CreativeInfoManager.track("com.tendcloud.tenddata", file.getPath(), stream);
     }
 
     /**
@@ -23,6 +23,6 @@ public class TalkingDataFilesBridge {
      */
     public static FileOutputStream fileOutputStreamCtor(String path) throws FileNotFoundException {
         Logger.d("TalkingDataFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/TalkingDataFilesBridge;->fileOutputStreamCtor(Ljava/lang/String;)Ljava/io/FileOutputStream;");
-        return CreativeInfoManager.a("com.tendcloud.tenddata", path, new FileOutputStream(path));
+        return CreativeInfoManager.track("com.tendcloud.tenddata", path, new FileOutputStream(path));
     }
 }

@@ -16,14 +16,14 @@ import java.util.Map;
 
 public class TalkingDataNetworkBridge {
     /**
-     * The caller gets whatever CreativeInfoManager.a returns, not the connection's own stream.
+     * The caller gets whatever CreativeInfoManager.track returns, not the connection's own stream.
      */
     public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {
         Logger.d("TalkingDataNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/TalkingDataNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
         String url = connection.getURL().toString();
         Logger.d("SafeDKNetwork", "urlConnectionGetInputStream: " + url);
         Map<String, List<String>> headerFields = connection.getHeaderFields();
-        InputStream stream = CreativeInfoManager.a("com.tendcloud.tenddata", url, connection.getInputStream(), headerFields);
+        InputStream stream = CreativeInfoManager.track("com.tendcloud.tenddata", url, connection.getInputStream(), headerFields);
         // Remember wrapped streams of HTTP connections so they can be released on disconnect
         if ((connection instanceof HttpURLConnection) && (stream instanceof TrackedInputStream)) {
             Logger.d("SafeDKNetwork", "following HttpURLConnection:" + connection + " and stream: " + stream);
@@ -42,7 +42,7 @@ public class TalkingDataNetworkBridge {
         OutputStream outputStream = connection.getOutputStream();
         String url = connection.getURL().toString();
         Logger.d("SafeDKNetwork", "urlConnectionGetOutputStream url=" + url);
-        return CreativeInfoManager.a("com.tendcloud.tenddata", url, outputStream);
+        return CreativeInfoManager.track("com.tendcloud.tenddata", url, outputStream);
     }
 
     public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpURLConnection) throws IOException {
@@ -53,7 +53,7 @@ public class TalkingDataNetworkBridge {
         if (responseCode >= 200 && responseCode < 300) {
             String url = httpURLConnection.getURL().toString();
             Logger.d("SafeDKNetwork", "httpUrlConnectionGetResponseCode url=" + url);
-            CreativeInfoManager.a("com.tendcloud.tenddata", url, httpURLConnection.getInputStream(), httpURLConnection.getHeaderFields());
+            CreativeInfoManager.track("com.tendcloud.tenddata", url, httpURLConnection.getInputStream(), httpURLConnection.getHeaderFields());
         }
         return responseCode;
     }

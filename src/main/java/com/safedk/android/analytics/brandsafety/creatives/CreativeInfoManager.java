@@ -13,12 +13,12 @@ import java.util.Map;
  * Logs what an SDK opens.
  */
 public class CreativeInfoManager {
-    public static FileOutputStream a(String sdkPackage, String path, FileOutputStream stream) {
+    public static FileOutputStream track(String sdkPackage, String path, FileOutputStream stream) {
         Logger.d("SafeDKFiles", sdkPackage + " opened file " + path);
         return stream;
     }
 
-    public static OutputStream a(String sdkPackage, String url, OutputStream stream) {
+    public static OutputStream track(String sdkPackage, String url, OutputStream stream) {
         Logger.d("SafeDKNetwork", sdkPackage + " writes to " + url);
         return stream;
     }
@@ -26,7 +26,7 @@ public class CreativeInfoManager {
     /**
      * Hands back a tracked stream around the response, unread.
      */
-    public static InputStream a(String sdkPackage, String url, InputStream stream, Map<String, List<String>> headers) {
+    public static InputStream track(String sdkPackage, String url, InputStream stream, Map<String, List<String>> headers) {
         Logger.d("SafeDKNetwork", sdkPackage + " reads " + url + " headers: " + headers);
         return new TrackedInputStream(stream);
     }
